@@ -39,43 +39,43 @@ public class ItemGoalShrinkBottom extends BaseItem
 			TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 			float pTouchAreaLocalY)
 	{
-		// Once both walls are found, a repeat trigger does nothing, so the saved centres keep the
-		// positions from before the first shrink.
-		if (mWallLeft != null && mWallRight != null)
-			return;
-
-		List<SceneObject> walls = this.getGameScene().getGameManager().getSceneObjectsByGroup("Wall");
-		for (SceneObject wall : walls)
+		// The walls are looked up until both are found. Their centres are saved then, before the
+		// first shrink, so every use shrinks the goal from its original size.
+		if (mWallLeft == null || mWallRight == null)
 		{
-			if (wall.getName() != null && wall.getName() != "")
+			List<SceneObject> walls = this.getGameScene().getGameManager().getSceneObjectsByGroup("Wall");
+			for (SceneObject wall : walls)
 			{
-				if (wall.getName().toLowerCase().equals("WallBottomLeft".toLowerCase()))
+				if (wall.getName() != null && wall.getName() != "")
 				{
-					mWallLeft = wall;
+					if (wall.getName().toLowerCase().equals("WallBottomLeft".toLowerCase()))
+					{
+						mWallLeft = wall;
+					}
+					if (wall.getName().toLowerCase().equals("WallBottomRight".toLowerCase()))
+					{
+						mWallRight = wall;
+					}	
 				}
-				if (wall.getName().toLowerCase().equals("WallBottomRight".toLowerCase()))
-				{
-					mWallRight = wall;
-				}	
 			}
+			
+			// If either bottom wall is missing, nothing is moved.
+			if (mWallLeft == null || mWallRight == null) return;
+			
+			y = mWallLeft.getSprite().getY() + mWallLeft.getSprite().getHeight() / 2;
+			
+			// Wall centres are saved because the bodies are positioned by centre here, and recover
+			// moves the walls back to these.
+			oldXLeft = mWallLeft.getSprite().getX() + mWallLeft.getSprite().getWidth() / 2;
+			oldXRight = mWallRight.getSprite().getX() + mWallRight.getSprite().getWidth() / 2;
 		}
 		
-		// If either bottom wall is missing, nothing is moved.
-		if (mWallLeft == null || mWallRight == null) return;
-		
-		float edgeLeftX = mWallLeft.getSprite().getX() + mWallLeft.getSprite().getWidth();
-		float edgeRightX = mWallRight.getSprite().getX();
+		float edgeLeftX = oldXLeft + mWallLeft.getSprite().getWidth() / 2;
+		float edgeRightX = oldXRight - mWallRight.getSprite().getWidth() / 2;
 		float goalWidth = edgeRightX - edgeLeftX;
 		// Each wall takes half of the narrowing. Example: a 200 px gap at rate 0.4 gives move 40,
 		// so each wall shifts 40 px inward and the gap becomes 120.
 		float move = mEnlargeRate * goalWidth / 2;
-		
-		y = mWallLeft.getSprite().getY() + mWallLeft.getSprite().getHeight() / 2;
-		
-		// Wall centres are saved because the bodies are positioned by centre here, and recover
-		// moves the walls back to these.
-		oldXLeft = mWallLeft.getSprite().getX() + mWallLeft.getSprite().getWidth() / 2;
-		oldXRight = mWallRight.getSprite().getX() + mWallRight.getSprite().getWidth() / 2;
 		
 		// positions are converted from pixels to physics meters (1/24)
 		mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move, y).mul(0.041666668f), 0);

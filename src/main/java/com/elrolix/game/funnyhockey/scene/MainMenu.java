@@ -335,13 +335,6 @@ public class MainMenu extends BaseGameActivity
 					&& pSceneTouchEvent.getX() <= sprite.getX() + sprite.getWidthScaled() - this.mSpriteSlideHandle.getWidthScaled()/2)
 			{		
 				
-				double f = pSceneTouchEvent.getX() - sprite.getX()+this.mSpriteSlideHandle.getWidthScaled()/2;
-				
-				// The cast binds before the multiplication, so this holds only when f's fractional
-				// part is under 0.1. For f = 170.05 both sides give 1700; for f = 170.5 they give
-				// 1700 and 1705, and that touch is ignored.
-				if((int)f*10 == (int)(f*10))
-				{
 					mSpriteSlideHighlight.setScaleX((pSceneTouchEvent.getX() - sprite.getX()) / mSpriteSlideHighlight.getWidth());
 					mSpriteSlideHandle.setPosition(pSceneTouchEvent.getX()-this.mSpriteSlideHandle.getWidth()/2, mSpriteSlideHandle.getY());	
 					
@@ -352,7 +345,6 @@ public class MainMenu extends BaseGameActivity
 					// totalWidth = 308, and a touch at x 250 gives (250 - 80 - 16) / 308 * 120 +
 					// 60 = 120.
 					mTwoPlayerTime = (int)((pSceneTouchEvent.getX() - sprite.getX() - this.mSpriteSlideHandle.getWidth()/2) / totalWidth * (TWO_PLAYER_TIME_MAX-TWO_PLAYER_TIME_MIN)) + TWO_PLAYER_TIME_MIN;
-				}
 			}
 			else if(pSceneTouchEvent.getX() < sprite.getX()+this.mSpriteSlideHandle.getWidth()/2) //If touched region is left of the slider bar, set the slider bar to the beginning
 			{

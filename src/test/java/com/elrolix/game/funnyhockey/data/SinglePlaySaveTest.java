@@ -1,0 +1,57 @@
+package com.elrolix.game.funnyhockey.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.elrolix.game.funnyhockey.Play;
+import com.elrolix.game.funnyhockey.scene.single.SingleGameSaveCache;
+import com.elrolix.game.funnyhockey.utils.ItemCarrier;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SinglePlaySaveTest {
+	@Test
+	public void aFreshSaveReadsBackWhatTheCacheCommitted() throws ReflectiveOperationException {
+		Play.forgetSaveCache();
+		Context app = RuntimeEnvironment.getApplication();
+		SinglePlaySave save = SingleGameSaveCache.getSaveCache(app);
+		save.setTopStage(4);
+		save.setTopLevel(2);
+		save.setPlayerCash(125.5f);
+		save.setPlayerItemCurrent(Arrays.asList(new ItemCarrier("a.xml", 2), new ItemCarrier("b.xml", 0), new ItemCarrier("c.xml", 1)));
+		save.setPlayerItemInventory(Arrays.asList(new ItemCarrier("d.xml", 3)));
+		save.addActivatedItem("x");
+		save.addActivatedItem("y");
+		save.addActivatedItem("x");
+		save.commitSave();
+
+		SinglePlaySave read = new SinglePlaySave(app);
+		assertEquals(4, read.getTopStage());
+		assertEquals(2, read.getTopLevel());
+		assertEquals(125.5f, read.getPlayerCash(), 0f);
+		List<ItemCarrier> current = read.getPlayerItemCurrent();
+		assertEquals(2, current.size());
+		assertEquals("a.xml", current.get(0).getResourcePath());
+		assertEquals(2, current.get(0).getNumber());
+		assertEquals("c.xml", current.get(1).getResourcePath());
+		assertEquals(1, current.get(1).getNumber());
+		assertEquals("d.xml", read.getPlayerItemInventory().get(0).getResourcePath());
+		assertEquals(3, read.getPlayerItemInventory().get(0).getNumber());
+		assertArrayEquals(new String[] { "x", "y" }, read.getActivatedItemIds());
+
+		read.removeActivatedItem("x");
+		read.removeActivatedItem("y");
+		read.commitSave();
+		assertArrayEquals(new String[0], new SinglePlaySave(app).getActivatedItemIds());
+	}
+}
