@@ -41,10 +41,10 @@ public class TwoGameScene extends GameScene {
 
 	private Font mFontScore;
 	private ChangeableText mTextScoreTop;
-	private ChangeableText mTextScoreBottom;
+	ChangeableText mTextScoreBottom;
 	private ChangeableText mTextTime;
-	private Text mTextTimeOut;
-	private Sprite mSpriteAd;
+	Text mTextTimeOut;
+	Sprite mSpriteAd;
 	private float mSecondsLeft;
 	private boolean mTimedOut = false;
 
