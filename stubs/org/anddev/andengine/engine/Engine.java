@@ -47,10 +47,6 @@ public class Engine {
 		return this.mSoundManager;
 	}
 
-	public Scene getScene() {
-		return this.mScene;
-	}
-
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
 	}

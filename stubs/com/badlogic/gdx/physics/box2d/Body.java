@@ -72,8 +72,4 @@ public class Body {
 	public void setActive(final boolean pActive) {
 		this.mBody.setActive(pActive);
 	}
-
-	public boolean isActive() {
-		return this.mBody.isActive();
-	}
 }

@@ -45,10 +45,6 @@ public class Scene {
 		}
 	}
 
-	public int getLayerCount() {
-		return this.mLayers.length;
-	}
-
 	public Layer getLayer(final int pLayerIndex) {
 		return this.mLayers[pLayerIndex];
 	}
@@ -59,10 +55,6 @@ public class Scene {
 
 	public Layer getTopLayer() {
 		return this.mLayers[this.mLayers.length - 1];
-	}
-
-	public SpriteBackground getBackground() {
-		return this.mBackground;
 	}
 
 	public void setBackground(final SpriteBackground pBackground) {

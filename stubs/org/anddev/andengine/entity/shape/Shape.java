@@ -107,10 +107,6 @@ public abstract class Shape implements IShape, Scene.ITouchArea {
 		this.mScaleCenterY = pScaleCenterY;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
 	}
@@ -130,18 +126,6 @@ public abstract class Shape implements IShape, Scene.ITouchArea {
 		return this.mRed;
 	}
 
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
@@ -153,10 +137,6 @@ public abstract class Shape implements IShape, Scene.ITouchArea {
 
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
-	}
-
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
 	}
 
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {

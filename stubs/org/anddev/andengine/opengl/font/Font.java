@@ -7,15 +7,9 @@ package org.anddev.andengine.opengl.font;
 /** Measures text as the monospaced font the project ships: 0.6 of the size a character. */
 public class Font {
 	private final float mSize;
-	private final int mColor;
 
-	Font(final float pSize, final int pColor) {
+	Font(final float pSize) {
 		this.mSize = pSize;
-		this.mColor = pColor;
-	}
-
-	public int getColor() {
-		return this.mColor;
 	}
 
 	public int getLineHeight() {

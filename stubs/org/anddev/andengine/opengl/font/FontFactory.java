@@ -14,7 +14,7 @@ public class FontFactory {
 	public static Font createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath,
 			final float pSize, final boolean pAntiAlias, final int pColor) {
 		Typeface.createFromAsset(pContext.getAssets(), pAssetPath);
-		return new Font(pSize, pColor);
+		return new Font(pSize);
 	}
 
 	public static Font createStrokeFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath,

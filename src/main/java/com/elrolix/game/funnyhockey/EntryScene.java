@@ -1,101 +1,29 @@
 package com.elrolix.game.funnyhockey;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Color;
-import android.view.KeyEvent;
 
 import com.elrolix.game.funnyhockey.scene.MainMenu;
+import com.elrolix.game.funnyhockey.scene.MenuScene;
 import com.elrolix.game.funnyhockey.scene.SinglePlayScene;
 import com.elrolix.game.funnyhockey.scene.two.TwoGameScene;
-import com.elrolix.game.funnyhockey.utils.SpriteButton;
 
-import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.camera.Camera;
-import org.anddev.andengine.engine.options.EngineOptions;
-import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.scene.background.SpriteBackground;
-import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.entity.text.Text;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.font.FontFactory;
-import org.anddev.andengine.opengl.texture.Texture;
-import org.anddev.andengine.opengl.texture.TextureOptions;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
-import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
-import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
-import org.anddev.andengine.ui.activity.BaseGameActivity;
-import org.anddev.andengine.util.HorizontalAlign;
 
 /**
- * The entry menu: single play, the two-player match and the settings.
+ * The entry menu: single play, the two-player match and the settings. Back closes the app.
  */
-public class EntryScene extends BaseGameActivity {
-	private TextureRegion mTextureRegionBackground;
-	private TiledTextureRegion mTextureRegionButton;
-	private Font mFontButton;
-
+public class EntryScene extends MenuScene {
 	@Override
-	public Engine onLoadEngine() {
-		Camera camera = new Camera(0, 0, 480, 800);
-		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,
-				new RatioResolutionPolicy(480, 800), camera));
-	}
-
-	@Override
-	public void onLoadResources() {
-		Texture textureBackground = new Texture(512, 1024, TextureOptions.BILINEAR);
-		mTextureRegionBackground = TextureRegionFactory.createFromAsset(textureBackground, this, "gfx/single_game_entry_background.png", 0, 0);
-		Texture textureButton = new Texture(512, 64, TextureOptions.BILINEAR);
-		// Tile 0 is the button, tile 1 its pressed look.
-		mTextureRegionButton = TextureRegionFactory.createTiledFromAsset(textureButton, this, "gfx/button.png", 0, 0, 2, 1);
-		Texture textureFont = new Texture(256, 256, TextureOptions.BILINEAR);
-		mFontButton = FontFactory.createFromAsset(textureFont, this, "font/unispace.ttf", 32, true, Color.WHITE);
-		getEngine().getTextureManager().loadTextures(textureBackground, textureButton, textureFont);
-		getEngine().getFontManager().loadFont(mFontButton);
+	protected Class<? extends Activity> getParentScreen() {
+		return null;
 	}
 
 	@Override
 	public Scene onLoadScene() {
-		Scene scene = new Scene(1);
-		scene.setTouchAreaBindingEnabled(true);
-		scene.setBackground(new SpriteBackground(new Sprite(0, 0, mTextureRegionBackground)));
+		Scene scene = createMenu();
 		addButton(scene, 300, "Single Play", SinglePlayScene.class);
 		addButton(scene, 400, "Two Players", TwoGameScene.class);
 		addButton(scene, 500, "Settings", MainMenu.class);
 		return scene;
-	}
-
-	/**
-	 * A button with a word on it that starts pActivity and closes this menu.
-	 */
-	private void addButton(Scene pScene, float pY, String pWord, final Class<? extends Activity> pActivity) {
-		SpriteButton button = new SpriteButton(112, pY, 256, 64, mTextureRegionButton.clone()) {
-			@Override
-			protected void onClick() {
-				startActivity(new Intent(EntryScene.this, pActivity));
-				finish();
-			}
-		};
-		Text word = new Text(0, pY + 12, mFontButton, pWord, HorizontalAlign.CENTER);
-		word.setPosition(240 - word.getWidth() / 2, word.getY());
-		pScene.getTopLayer().addEntity(button);
-		pScene.getTopLayer().addEntity(word);
-		pScene.registerTouchArea(button);
-	}
-
-	@Override
-	public void onLoadComplete() {
-	}
-
-	@Override
-	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
-		// Back closes the app.
-		if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-			finish();
-			return true;
-		}
-		return super.onKeyDown(pKeyCode, pEvent);
 	}
 }

@@ -7,17 +7,11 @@ package org.anddev.andengine.opengl.texture.region;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion implements Cloneable {
-	protected final Texture mTexture;
-	protected final int mX;
-	protected final int mY;
 	protected final int mWidth;
 	protected final int mHeight;
 	private boolean mFlippedVertical;
 
 	public TextureRegion(final Texture pTexture, final int pX, final int pY, final int pWidth, final int pHeight) {
-		this.mTexture = pTexture;
-		this.mX = pX;
-		this.mY = pY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -1,8 +1,11 @@
 package com.elrolix.game.funnyhockey.scene;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Xml;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -87,6 +90,11 @@ public abstract class GameScene extends BaseGameActivity {
 	protected abstract String getCourtPath();
 
 	/**
+	 * The screen the back key returns to.
+	 */
+	protected abstract Class<? extends Activity> getParentScreen();
+
+	/**
 	 * Called for each scene object built from the court.
 	 */
 	protected void onSceneObjectCreated(SceneObject pSceneObject) {
@@ -152,6 +160,17 @@ public abstract class GameScene extends BaseGameActivity {
 
 	@Override
 	public void onLoadComplete() {
+	}
+
+	@Override
+	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
+		// Back returns to the parent screen and closes the game.
+		if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
+			startActivity(new Intent(this, getParentScreen()));
+			finish();
+			return true;
+		}
+		return super.onKeyDown(pKeyCode, pEvent);
 	}
 
 	private void loadCourt(String pPath) {

@@ -1,7 +1,6 @@
 package com.elrolix.game.funnyhockey.scene.single;
 
-import android.content.Intent;
-import android.view.KeyEvent;
+import android.app.Activity;
 
 import com.elrolix.game.funnyhockey.gamelevels.LevelSelector;
 import com.elrolix.game.funnyhockey.scene.GameScene;
@@ -22,13 +21,7 @@ public class SingleGameScene extends GameScene {
 	}
 
 	@Override
-	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
-		// Back returns to the level selector and closes this level.
-		if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-			startActivity(new Intent(this, LevelSelector.class));
-			finish();
-			return true;
-		}
-		return super.onKeyDown(pKeyCode, pEvent);
+	protected Class<? extends Activity> getParentScreen() {
+		return LevelSelector.class;
 	}
 }

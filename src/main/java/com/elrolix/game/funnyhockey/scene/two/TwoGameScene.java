@@ -1,9 +1,8 @@
 package com.elrolix.game.funnyhockey.scene.two;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 
 import com.elrolix.game.funnyhockey.EntryScene;
 import com.elrolix.game.funnyhockey.scene.GameScene;
@@ -154,13 +153,7 @@ public class TwoGameScene extends GameScene {
 	public void removePlayerBottomItem(SceneObject pSceneObject) { mPlayerBottomItems.remove(pSceneObject); }
 
 	@Override
-	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
-		// Back returns to the entry menu and closes the match.
-		if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-			startActivity(new Intent(this, EntryScene.class));
-			finish();
-			return true;
-		}
-		return super.onKeyDown(pKeyCode, pEvent);
+	protected Class<? extends Activity> getParentScreen() {
+		return EntryScene.class;
 	}
 }
