@@ -16,8 +16,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Layers of entities, layer i at z-index i. A touch goes to the touch areas under it (the last
- * registered first when traversed back to front), then to the scene's touch listener. With binding
- * on, the area that took a pointer's down keeps that pointer's moves and up.
+ * registered first when traversed back to front). With binding on, the area that took a
+ * pointer's down keeps that pointer's moves and up.
  */
 public class Scene {
 	public interface ITouchArea {
@@ -26,17 +26,12 @@ public class Scene {
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY);
 	}
 
-	public interface IOnSceneTouchListener {
-		public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent);
-	}
-
 	private final Layer[] mLayers;
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private final SparseArray<ITouchArea> mTouchAreaBindings = new SparseArray<ITouchArea>();
 	private boolean mTouchAreaBindingEnabled;
 	private boolean mOnAreaTouchTraversalBackToFront;
 	private SpriteBackground mBackground;
-	private IOnSceneTouchListener mOnSceneTouchListener;
 
 	public Scene(final int pLayerCount) {
 		this.mLayers = new Layer[pLayerCount];
@@ -73,14 +68,6 @@ public class Scene {
 		this.mTouchAreas.add(pTouchArea);
 	}
 
-	public synchronized void unregisterTouchArea(final ITouchArea pTouchArea) {
-		this.mTouchAreas.remove(pTouchArea);
-	}
-
-	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
-		this.mOnSceneTouchListener = pOnSceneTouchListener;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final Layer layer : this.mLayers) {
 			layer.onUpdate(pSecondsElapsed);
@@ -113,7 +100,7 @@ public class Scene {
 				return true;
 			}
 		}
-		return this.mOnSceneTouchListener != null && this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+		return false;
 	}
 
 	private boolean onAreaTouchEvent(final ITouchArea pArea, final TouchEvent pSceneTouchEvent) {
