@@ -256,8 +256,8 @@ public class SinglePlaySave {
 
 	private synchronized void saveValue(final String pPrefix,
 			final String pValue) {
-		bld.setLength(0);
 		Scanner scanner = new Scanner(getSaveTextContent());
+		bld.setLength(0);
 		boolean hasThisLine = false;
 		while (scanner.hasNextLine()) {
 			String tmpStr = scanner.nextLine();

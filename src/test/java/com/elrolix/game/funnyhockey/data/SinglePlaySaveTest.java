@@ -11,6 +11,9 @@ import com.elrolix.game.funnyhockey.Play;
 import com.elrolix.game.funnyhockey.scene.single.SingleGameSaveCache;
 import com.elrolix.game.funnyhockey.utils.ItemCarrier;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,5 +56,21 @@ public class SinglePlaySaveTest {
 		read.removeActivatedItem("y");
 		read.commitSave();
 		assertArrayEquals(new String[0], new SinglePlaySave(app).getActivatedItemIds());
+	}
+
+	@Test
+	public void theFirstWriteOverAnExistingFileReadsBackAndKeepsOneLine() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File file = app.getFileStreamPath(SinglePlaySave.SAVE_FILE_PATH);
+		Files.write(file.toPath(), "TopStagePassed=1\nTopLevelPassed=4\nPlayerCash=512.25\n".getBytes(StandardCharsets.UTF_8));
+		Play.forgetSaveCache();
+		SinglePlaySave save = SingleGameSaveCache.getSaveCache(app);
+		save.setPlayerCash(40);
+		save.setTopLevel(5);
+		save.commitSave();
+
+		assertEquals(40f, save.getPlayerCash(), 0f);
+		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertEquals("TopStagePassed=1\nTopLevelPassed=5\nPlayerCash=40.0\n", text);
 	}
 }
