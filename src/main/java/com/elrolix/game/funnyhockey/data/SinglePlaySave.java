@@ -151,6 +151,7 @@ public class SinglePlaySave {
 				bld.append(line + NL);
 				line = br.readLine();
 			}
+			br.close();
 			mSaveCache = bld.toString();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

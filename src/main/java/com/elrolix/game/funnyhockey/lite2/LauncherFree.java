@@ -149,8 +149,8 @@ public class LauncherFree extends Activity {
 	}
 	
 	/**
-	 * This returns false for a missing list or a different size. Otherwise only paths present in
-	 * both lists are compared, and true means no matching path has a different count.
+	 * This returns false for a missing list or a different size. Otherwise true means every saved
+	 * path is in the new list with the same count.
 	 */
 	private boolean hasIdenticalItems(final List<ItemCarrier> pNewItems) {
 		final SinglePlaySave save = SingleGameSaveCache.getSaveCache(this.getApplicationContext());
@@ -159,12 +159,17 @@ public class LauncherFree extends Activity {
 		} else {
 			if (save.getPlayerItemCurrent().size() == pNewItems.size()) {
 				for (final ItemCarrier ic : save.getPlayerItemCurrent()) {
+					boolean found = false;
 					for (final ItemCarrier icc : pNewItems) {
 						if (icc.getResourcePath().equals(ic.getResourcePath())) {
 							if (icc.getNumber() != ic.getNumber()) {
 								return false;
 							}
+							found = true;
 						}
+					}
+					if (!found) {
+						return false;
 					}
 				}
 			} else {

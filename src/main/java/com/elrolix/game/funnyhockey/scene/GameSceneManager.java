@@ -81,7 +81,7 @@ public class GameSceneManager implements IUpdateHandler, IGameManager
 	{
 		List<SceneObject> objs = new ArrayList<SceneObject>();
 		
-		if(pGroup == null || pGroup == "")
+		if(pGroup == null || pGroup.equals(""))
 			return objs;
 		
 		for(int i=0; i<getAllSceneObjects().size(); i++)

@@ -250,10 +250,10 @@ public class MainMenu extends BaseGameActivity
 		};
 		
 		// Same mapping in reverse for the saved time. For 120 s: scale = 60 / 120 = 0.5, highlight
-		// scaleX = 340 * 0.5 / 128 ≈ 1.33, and handle x = 80 + 170 - 32 = 218.
+		// scaleX = 340 * 0.5 / 128 ≈ 1.33, and handle x = 80 + (340 - 32) * 0.5 = 234.
 		float scale = (mTwoPlayerTime - TWO_PLAYER_TIME_MIN) / (float)(TWO_PLAYER_TIME_MAX - TWO_PLAYER_TIME_MIN);
 		mSpriteSlideHighlight.setScaleX(mSpriteSlideBg.getWidthScaled() * scale / mSpriteSlideHighlight.getWidth());
-		mSpriteSlideHandle.setPosition(mSpriteSlideBg.getX() + mSpriteSlideBg.getWidthScaled() * scale - mSpriteSlideHandle.getWidthScaled(), mSpriteSlideHandle.getY());
+		mSpriteSlideHandle.setPosition(mSpriteSlideBg.getX() + (mSpriteSlideBg.getWidthScaled() - mSpriteSlideHandle.getWidthScaled()) * scale, mSpriteSlideHandle.getY());
 		
 		SpriteBackground sceneBackground = new SpriteBackground(background);
 		scene.setBackground(sceneBackground);

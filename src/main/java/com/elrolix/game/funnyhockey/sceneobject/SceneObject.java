@@ -315,17 +315,18 @@ public class SceneObject implements IUpdateHandler {
 				mChangeTextItemNumber.setVisible(false);
 				
 				// Remove the text on the engine's update thread
-				RunnableHandler removeThread = new RunnableHandler();
+				final RunnableHandler removeThread = new RunnableHandler();
 				
 				removeThread.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						mGameScene.getLayerMainGameTop().removeEntity(mChangeTextItemNumber);
+						mGameScene.getEngine().unregisterUpdateHandler(removeThread);
 					}
 				});
 				
 				// Registering the handler with the engine lets the posted removal run during its
-				// update.
+				// update, after which the handler unregisters itself.
 				this.mGameScene.getEngine().registerUpdateHandler(removeThread);
 			}
 		}
@@ -346,14 +347,16 @@ public class SceneObject implements IUpdateHandler {
 				// pixels, then scaled by 1/24. Example: (100, 200) with a 48x48 sprite gives (124,
 				// 224) px, about (5.17, 9.33).
 				Vector2 pos = new Vector2(this.getSprite().getIniPosition().x + this.getSprite().getWidth()/2, this.getSprite().getIniPosition().y + this.getSprite().getHeight()/2);
-				this.getPhysicsBody().setTransform(pos.mul(1.0f/24.0f), this.getSprite().getIniOrientation());
+				// The body takes radians where the sprite keeps degrees.
+				this.getPhysicsBody().setTransform(pos.mul(1.0f/24.0f), (float)Math.toRadians(this.getSprite().getIniOrientation()));
 				
 				Vector2 linVel = new Vector2(this.getSprite().getIniLinearVelocity().x, this.getSprite().getIniLinearVelocity().y);
 				
-				// Velocities use the same 1/24 pixel-to-physics scale.
+				// The linear velocity uses the same 1/24 pixel-to-physics scale; the angular one turns
+				// from degrees to radians a second.
 				this.getPhysicsBody().setLinearVelocity(linVel.mul(1.0f/24.0f));
 
-				this.getPhysicsBody().setAngularVelocity(this.getSprite().getIniAngularVelocity()/24.0f);	
+				this.getPhysicsBody().setAngularVelocity((float)Math.toRadians(this.getSprite().getIniAngularVelocity()));	
 				
 				if( this.getControlClass() != null ) {
 					this.getControlClass().releaseControl();

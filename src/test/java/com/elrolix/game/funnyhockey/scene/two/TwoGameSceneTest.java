@@ -12,6 +12,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.elrolix.game.funnyhockey.Config;
 import com.elrolix.game.funnyhockey.Play;
 import com.elrolix.game.funnyhockey.sceneobject.SceneObject;
+import com.elrolix.game.funnyhockey.sceneobject.SpriteControllable;
+
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,19 @@ public class TwoGameSceneTest {
 		assertFalse(puck.getHidden());
 		// Back at the centre, moved up a fifth of the court (720 px) after the bottom player's goal.
 		assertEquals(256, puck.getPhysicsBody().getWorldCenter().y * 24, 8);
+	}
+
+	@Test
+	public void aResetTurnsAndSpinsABodyByItsSpritesInitialDegrees() {
+		TwoGameScene game = start(60);
+		SceneObject puck = game.getGameManager().getBallObjects().get(0);
+		puck.setSprite(new SpriteControllable(220, 380, 40, 40, (TiledTextureRegion) puck.getSprite().getTextureRegion(),
+				1, 1, 90, new Vector2(0, 0), 90));
+
+		puck.resetObject();
+		assertEquals(Math.PI / 2, puck.getPhysicsBody().getAngle(), 0.001);
+		Play.run(0.5f);
+		assertEquals(Math.PI * 3 / 4, puck.getPhysicsBody().getAngle(), 0.02);
 	}
 
 	@Test
