@@ -22,10 +22,6 @@ public class PhysicsConnector {
 		this.mUpdateRotation = pUpdateRotation;
 	}
 
-	public Body getBody() {
-		return this.mBody;
-	}
-
 	void onUpdate(final float pSecondsElapsed) {
 		if (this.mUpdatePosition) {
 			final Vector2 position = this.mBody.getPosition().mul(PhysicsWorld.PIXEL_TO_METER_RATIO);

@@ -31,15 +31,14 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void destroyBody(final Body pBody) {
 		this.mWorld.destroyBody(pBody);
-		for (int i = this.mConnectors.size() - 1; i >= 0; i--) {
-			if (this.mConnectors.get(i).getBody() == pBody) {
-				this.mConnectors.remove(i);
-			}
-		}
 	}
 
 	public void registerPhysicsConnector(final PhysicsConnector pConnector) {
 		this.mConnectors.add(pConnector);
+	}
+
+	public void unregisterPhysicsConnector(final PhysicsConnector pConnector) {
+		this.mConnectors.remove(pConnector);
 	}
 
 	public List<Contact> getContactList() {

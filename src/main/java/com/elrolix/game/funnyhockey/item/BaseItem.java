@@ -453,7 +453,7 @@ public abstract class BaseItem implements ITouchAreaItem {
 					l.onRecover();
 				}
 				
-				mGameScene.getEngine().unregisterUpdateHandler(mEffectTimerRef);
+				mGameScene.getEngine().unregisterUpdateHandler(this);
 			}
 		}
 

@@ -36,10 +36,12 @@ public class ItemGoalKeeperBottom extends BaseItem {
 
     private TextureRegion mTextureRegionGoalKeeper = null;
     /**
-     * Built once and reused. Each use adds it to the layer again and creates a new body for it.
+     * Built once and reused. Each use that finds no keeper up adds it to the layer again and
+     * creates a new body for it; recover() destroys the body and clears the reference.
      */
     private Sprite mSpriteGoalKeeper = null;
     private Body mBodyGoalKeeper = null;
+    private PhysicsConnector mPhysicsConnectorGoalKeeper = null;
 
     // ===========================================================
     // Constructors
@@ -107,9 +109,9 @@ public class ItemGoalKeeperBottom extends BaseItem {
             }
         }
 
-        // If either wall is missing no keeper appears, but the player area stays narrowed until
-        // recover().
-        if (mWallLeft != null && mWallRight != null) {
+        // If either wall is missing, or the keeper of an earlier use is still up, no keeper is
+        // built, but the player area stays narrowed until recover().
+        if (mWallLeft != null && mWallRight != null && mBodyGoalKeeper == null) {
 
             if (mSpriteGoalKeeper == null) {
                 Texture texGoalKeeper = new Texture(64, 8,
@@ -161,9 +163,10 @@ public class ItemGoalKeeperBottom extends BaseItem {
                     getLayerIndex()).
                     addEntity(mSpriteGoalKeeper);
             // All update flags are false, so the connector never moves or turns the sprite.
+            mPhysicsConnectorGoalKeeper = new PhysicsConnector(mSpriteGoalKeeper,
+                    mBodyGoalKeeper, false, false, false, false);
             getGameScene().getPhysicsWorld().registerPhysicsConnector(
-                    new PhysicsConnector(mSpriteGoalKeeper, mBodyGoalKeeper,
-                            false, false, false, false));
+                    mPhysicsConnectorGoalKeeper);
 
             // Fades the keeper in from transparent to opaque over 3 seconds.
             mSpriteGoalKeeper.addShapeModifier(new AlphaModifier(3, 0, 1,
@@ -188,8 +191,14 @@ public class ItemGoalKeeperBottom extends BaseItem {
         getGameScene().runOnUpdateThread(new Runnable() {
             @Override
             public void run() {
+                // No keeper is up if the walls were not found, or an earlier recover took it down.
+                if (mBodyGoalKeeper == null)
+                    return;
+                getGameScene().getPhysicsWorld().unregisterPhysicsConnector(
+                        mPhysicsConnectorGoalKeeper);
                 getGameScene().getPhysicsWorld().destroyBody(
                         mBodyGoalKeeper);
+                mBodyGoalKeeper = null;
 
                 boolean runSuccessfully = false;
                 

@@ -37,10 +37,12 @@ public class ItemGoalKeeperTop extends BaseItem {
 
     private TextureRegion mTextureRegionGoalKeeper = null;
     /**
-     * Created once; each use re-adds it to the layer and gives it a fresh body.
+     * Created once; each use that finds no keeper up re-adds it to the layer and gives it a fresh
+     * body, which recover() destroys and clears.
      */
     private Sprite mSpriteGoalKeeper = null;
     private Body mBodyGoalKeeper = null;
+    private PhysicsConnector mPhysicsConnectorGoalKeeper = null;
     
     // ===========================================================
     // Constructors
@@ -110,9 +112,9 @@ public class ItemGoalKeeperTop extends BaseItem {
         	}
         }
         
-        // Without both walls no keeper is built, though the player area stays narrowed until
-        // recover().
-        if(mWallLeft != null && mWallRight != null) {
+        // Without both walls, or while the keeper of an earlier use is still up, no keeper is
+        // built, though the player area stays narrowed until recover().
+        if(mWallLeft != null && mWallRight != null && mBodyGoalKeeper == null) {
 
             if(mSpriteGoalKeeper == null) {
             	Texture texGoalKeeper = new Texture(64, 8, TextureOptions.BILINEAR);
@@ -148,8 +150,9 @@ public class ItemGoalKeeperTop extends BaseItem {
             
         	getGameScene().getScene().getLayer(mWallLeft.getSprite().getLayerIndex()).addEntity(mSpriteGoalKeeper);
         	// With every flag false the sprite is never moved by its body.
-        	getGameScene().getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(
-            		mSpriteGoalKeeper, mBodyGoalKeeper, false, false, false, false));
+        	mPhysicsConnectorGoalKeeper = new PhysicsConnector(
+            		mSpriteGoalKeeper, mBodyGoalKeeper, false, false, false, false);
+        	getGameScene().getPhysicsWorld().registerPhysicsConnector(mPhysicsConnectorGoalKeeper);
         	
         	// Fades in from transparent to opaque over 3 seconds.
         	mSpriteGoalKeeper.addShapeModifier(new AlphaModifier(3, 0, 1, EaseBounceOut.getInstance()));
@@ -174,7 +177,12 @@ public class ItemGoalKeeperTop extends BaseItem {
         getGameScene().runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
+				// No keeper is up if the walls were not found, or an earlier recover took it down.
+				if(mBodyGoalKeeper == null)
+					return;
+				getGameScene().getPhysicsWorld().unregisterPhysicsConnector(mPhysicsConnectorGoalKeeper);
 				getGameScene().getPhysicsWorld().destroyBody(mBodyGoalKeeper);
+				mBodyGoalKeeper = null;
 
                 boolean runSuccessfully = false;
                 

@@ -89,7 +89,7 @@ public class ItemGoalShrinkBottom extends BaseItem
 		}
 		if (pGameScene.mGatePatchBottomRightBody != null)
 		{
-			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallLeft.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move, y).mul(0.041666668f), 0);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class ItemGoalShrinkBottom extends BaseItem
 		}
 		if (pGameScene.mGatePatchBottomRightBody != null)
 		{
-			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallLeft.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
 		}
 	}
 

@@ -39,6 +39,12 @@ public class ItemPunkSticker extends BaseItem
 			@Override
 			public void onUpdate(float pSecondsElapsed)
 			{
+				// Holding no puck, the handler ends with the effect.
+				if (mPlayer == null && !isEffectOn())
+				{
+					pGameScene.getEngine().unregisterUpdateHandler(this);
+					return;
+				}
 				// Contacts are scanned while no player is bound yet or the bound player is still
 				// held; otherwise the release branch runs.
 				if (mPlayer == null || mPlayer.getControlClass().isUnderControll())
@@ -48,7 +54,7 @@ public class ItemPunkSticker extends BaseItem
 					{
 						Contact c = contactList.get(k);
 						if (!c.isTouching())
-							break;
+							continue;
 						
 						for (int i = 0; i < pGameScene.getGameManager().getBallObjects().size(); i++)
 						{
@@ -115,13 +121,13 @@ public class ItemPunkSticker extends BaseItem
 					mOffsets.clear();
 					mPlayer = null;
 					
-					// The effect ends on release rather than by its duration.
+					// With a puck held, the effect ends on release rather than by its duration.
 					ItemPunkSticker.this.forceCoolDown();
 					ItemPunkSticker.this.setIsEffectOn(false);
 
 					// The handler removes itself; the next takeEffect registers a fresh one with
 					// empty lists.
-					pGameScene.getEngine().unregisterUpdateHandler(ItemPunkSticker.this.mStickerHandler);
+					pGameScene.getEngine().unregisterUpdateHandler(this);
 				}
 			}
 

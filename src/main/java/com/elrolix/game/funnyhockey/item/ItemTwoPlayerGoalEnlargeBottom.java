@@ -86,7 +86,7 @@ public class ItemTwoPlayerGoalEnlargeBottom extends BaseItem
 				}
 				if (pGameScene.mGatePatchBottomRightBody != null)
 				{
-					pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallLeft.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 + move, y).mul(0.041666668f), 0);
+					pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 + move, y).mul(0.041666668f), 0);
 				}
 			}
 			else
@@ -107,11 +107,11 @@ public class ItemTwoPlayerGoalEnlargeBottom extends BaseItem
 		
 		if (pGameScene.mGatePatchBottomLeftBody != null)
 		{
-			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled() + pGameScene.mGatePatchTopLeftSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled() + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
 		}
 		if (pGameScene.mGatePatchBottomRightBody != null)
 		{
-			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() - pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
 		}
 	}
 

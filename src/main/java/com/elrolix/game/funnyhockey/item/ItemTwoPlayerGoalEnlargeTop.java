@@ -72,7 +72,7 @@ public class ItemTwoPlayerGoalEnlargeTop extends BaseItem{
 							pGameScene.mGatePatchTopLeftSprite.getWidthScaled()/2 - move,y).mul(0.041666668f),0);
 				}
 				if(pGameScene.mGatePatchTopRightBody != null) {
-					pGameScene.mGatePatchTopRightBody.setTransform(new Vector2(oldXRight - mWallLeft.getSprite().getWidthScaled()/2 - 
+					pGameScene.mGatePatchTopRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled()/2 - 
 							pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2 + move,y).mul(0.041666668f),0);
 				}
 			} else {

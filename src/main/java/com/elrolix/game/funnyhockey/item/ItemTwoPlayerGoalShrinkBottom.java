@@ -72,7 +72,7 @@ public class ItemTwoPlayerGoalShrinkBottom extends BaseItem{
 				}
 				if(pGameScene.mGatePatchBottomRightBody != null) {
 					pGameScene.mGatePatchBottomRightBody.setTransform(
-							new Vector2(oldXRight - mWallLeft.getSprite().getWidthScaled()/2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move,y)
+							new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled()/2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move,y)
 								.mul(0.041666668f),0);
 				}
 			} else {
@@ -92,11 +92,11 @@ public class ItemTwoPlayerGoalShrinkBottom extends BaseItem{
 		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth()/2,y).mul(0.041666668f), 0);
 		if(pGameScene.mGatePatchBottomLeftBody != null) {
 			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled()
-					+ pGameScene.mGatePatchTopLeftSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
+					+ pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
 		}
 		if(pGameScene.mGatePatchBottomRightBody != null) {
 			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() -
-					pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
+					pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
 		}
 	}
 }

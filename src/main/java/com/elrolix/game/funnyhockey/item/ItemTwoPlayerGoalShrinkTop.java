@@ -74,7 +74,7 @@ public class ItemTwoPlayerGoalShrinkTop extends BaseItem{
 				}
 				if(pGameScene.mGatePatchTopRightBody != null) {
 					pGameScene.mGatePatchTopRightBody.setTransform(
-							new Vector2(oldXRight - mWallLeft.getSprite().getWidthScaled()/2 - pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2 - move,y)
+							new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled()/2 - pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2 - move,y)
 								.mul(0.041666668f),0);
 				}
 			} else {

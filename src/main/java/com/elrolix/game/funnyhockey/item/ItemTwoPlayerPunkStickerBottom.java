@@ -35,6 +35,11 @@ public class ItemTwoPlayerPunkStickerBottom extends BaseItem {
 			
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
+				// holding no puck, the handler ends with the effect
+				if(mPlayer == null && !isEffectOn()) {
+					pGameScene.getEngine().unregisterUpdateHandler(this);
+					return;
+				}
 				List<Contact> contactList = pGameScene.getPhysicsWorld().getContactList();
 				// once the player is released, shoot the stuck pucks away and end the effect
 				if(mPlayer != null && !mPlayer.getControlClass().isUnderControll()) {
@@ -49,12 +54,12 @@ public class ItemTwoPlayerPunkStickerBottom extends BaseItem {
 					mPlayer = null;
 					setIsEffectOn(false);
 					// Unregistering last means no further frame runs with the cleared state.
-					pGameScene.getEngine().unregisterUpdateHandler(mStickerHandler);
+					pGameScene.getEngine().unregisterUpdateHandler(this);
 					return;
 				}
 				for(int k=0; k<contactList.size(); k++) {
 					Contact c = contactList.get(k);
-					if(!c.isTouching()) break;
+					if(!c.isTouching()) continue;
 					for(int i=0; i<pGameScene.getGameManager().getBallObjects().size(); i++) {
 						SceneObject puck = (SceneObject) pGameScene.getGameManager().getBallObjects().get(i);
 						for(int j=0; j<pGameScene.getGameManager().getPlayerObjects().size(); j++) {
@@ -105,14 +110,15 @@ public class ItemTwoPlayerPunkStickerBottom extends BaseItem {
 	}
 
 	/**
-	 * Nothing to undo here, because the handler ends the effect itself on release.
+	 * Nothing to undo here: the handler ends the effect itself on release, and ends with the effect
+	 * when it holds no puck.
 	 */
 	@Override
 	protected void recover(GameScene pGameScene, SceneObject pSceneObject) {
 	}
 	
 	/**
-	 * keep a reference to the sticker handler, so that the handler can unregister itself
+	 * keep a reference to the sticker handler of the latest use
 	 */
 	private IUpdateHandler mStickerHandler;
 

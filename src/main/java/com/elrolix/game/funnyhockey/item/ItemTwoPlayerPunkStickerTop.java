@@ -19,7 +19,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public class ItemTwoPlayerPunkStickerTop extends BaseItem {
 
 	/**
-	 * Kept so the running handler can unregister itself once the held pucks are released.
+	 * The handler of the latest use.
 	 */
 	private IUpdateHandler mStickerHandler;
 			
@@ -40,6 +40,11 @@ public class ItemTwoPlayerPunkStickerTop extends BaseItem {
 
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
+				// Holding no puck, the handler ends with the effect.
+				if (this.mPlayer == null && !isEffectOn()) {
+					pGameScene.getEngine().unregisterUpdateHandler(this);
+					return;
+				}
 				final List<Contact> contactList = pGameScene.getPhysicsWorld().getContactList();
 				// Pucks are caught and held while no holder has been chosen yet, or while the
 				// holder is still being touched. The release branch runs only after a holder
@@ -47,7 +52,7 @@ public class ItemTwoPlayerPunkStickerTop extends BaseItem {
 				if (this.mPlayer == null || this.mPlayer.getControlClass().isUnderControll()) {
 					for (int k = 0; k < contactList.size(); k ++) {
 						final Contact c = contactList.get(k);
-						if (!c.isTouching()) break;
+						if (!c.isTouching()) continue;
 						for (int i = 0; i < pGameScene.getGameManager().getBallObjects().size(); i ++) {
 							final SceneObject puck = pGameScene.getGameManager().getBallObjects().get(i);
 							for (int j = 0; j < pGameScene.getGameManager().getPlayerObjects().size(); j ++) {
@@ -104,9 +109,8 @@ public class ItemTwoPlayerPunkStickerTop extends BaseItem {
 					this.mOffsets.clear();
 					this.mPlayer = null;
 					setIsEffectOn(false);
-					// The handler removes itself through the field, which refers to the most
-					// recently registered handler.
-					pGameScene.getEngine().unregisterUpdateHandler(mStickerHandler);
+					// The handler removes itself.
+					pGameScene.getEngine().unregisterUpdateHandler(this);
 				}
 			}
 			@Override
@@ -118,7 +122,8 @@ public class ItemTwoPlayerPunkStickerTop extends BaseItem {
 	}
 
 	/**
-	 * There is nothing to undo here, because the handler ends the effect itself on release.
+	 * There is nothing to undo here, because the handler ends the effect itself on release, and
+	 * ends with the effect when it holds no puck.
 	 */
 	@Override
 	protected void recover(final GameScene pGameScene, final SceneObject pSceneObject) {

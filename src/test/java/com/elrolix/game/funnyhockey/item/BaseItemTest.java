@@ -6,8 +6,10 @@ import static com.elrolix.game.funnyhockey.item.ItemsInPlayTest.named;
 import static com.elrolix.game.funnyhockey.item.ItemsInPlayTest.twoPlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.elrolix.game.funnyhockey.Play;
 import com.elrolix.game.funnyhockey.scene.two.TwoGameScene;
 import com.elrolix.game.funnyhockey.sceneobject.SceneObject;
@@ -74,6 +76,21 @@ public class BaseItemTest {
 		assertEquals(2, item.getNumberCurrent());
 		assertFalse(item.getItemClass().isEffectOn());
 		assertEquals(1f, named(game, "PlayerBottom").getSprite().getScaleX(), 0f);
+	}
+
+	@Test
+	public void anItemUsedAgainDuringItsEffectRecoversOncePerUse() {
+		TwoGameScene game = twoPlayers();
+		SceneObject player = named(game, "PlayerBottom");
+
+		tapItem(game);
+		Play.run(3.5f);
+		tapItem(game);
+		Play.run(10);
+		// Each recover rebuilds the mallet's body; once both uses have recovered, none follows.
+		Body body = player.getPhysicsBody();
+		Play.run(6);
+		assertSame(body, player.getPhysicsBody());
 	}
 
 	@Test

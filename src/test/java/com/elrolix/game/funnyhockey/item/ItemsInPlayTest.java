@@ -30,6 +30,7 @@ public class ItemsInPlayTest {
 	/** Icon centres: the bottom row's, and the top row's, in the order the courts list them. */
 	static final float[] ICON_X = { 54, 104, 154, 326, 376, 426 };
 	static final float BOTTOM_ICON_Y = 728;
+	static final float TOP_ICON_Y = 72;
 
 	static TwoGameScene twoPlayers() {
 		return Robolectric.buildActivity(TwoGameScene.class).setup().get();
@@ -51,6 +52,42 @@ public class ItemsInPlayTest {
 
 	static Vector2 centre(SceneObject pObject) {
 		return pObject.getPhysicsBody().getWorldCenter().mul(24);
+	}
+
+	/**
+	 * Puts the mallet at (pX, pY) with the puck touching its right side, holds it and leads it
+	 * pDy down; gives the distance between their centres then. The two meet in the open first, so
+	 * a wall beside pX makes a contact that comes after theirs.
+	 */
+	static float lead(GameScene pGame, SceneObject pPlayer, float pX, float pY, float pDy) {
+		SceneObject puck = pGame.getGameManager().getBallObjects().get(0);
+		place(pPlayer, 240, pY, 0);
+		place(puck, 291.9f, pY, 0);
+		Play.run(0.05f);
+		place(pPlayer, pX, pY, 0);
+		place(puck, pX + 51.9f, pY, 0);
+		Play.run(0.05f);
+		Play.touch(pGame, MotionEvent.ACTION_DOWN, pX, pY);
+		Play.run(0.1f);
+		Play.touch(pGame, MotionEvent.ACTION_MOVE, pX, pY + pDy);
+		Play.run(0.5f);
+		float distance = centre(puck).sub(centre(pPlayer)).len();
+		Play.touch(pGame, MotionEvent.ACTION_UP, pX, pY + pDy);
+		return distance;
+	}
+
+	/**
+	 * A sticker whose effect ends with no puck held sticks nothing afterwards; used again, it holds
+	 * a puck whose contact comes after one that does not touch (the mallet beside the left wall).
+	 */
+	static void stickerEndsUnusedThenLooksPastANearWall(GameScene pGame, String pPlayer, float pIconX, float pIconY, float pY, float pDy) {
+		SceneObject player = named(pGame, pPlayer);
+		Play.tap(pGame, pIconX, pIconY);
+		Play.run(5.2f);
+		assertTrue(lead(pGame, player, 240, pY, pDy) > 80);
+
+		Play.tap(pGame, pIconX, pIconY);
+		assertEquals(52, lead(pGame, player, 57, pY, pDy), 3);
 	}
 
 	@Test
@@ -134,6 +171,54 @@ public class ItemsInPlayTest {
 		Play.run(0.05f);
 		assertTrue(puck.getPhysicsBody().getLinearVelocity().len() > 20);
 		assertFalse(named(game, "ItemPunkSticker").getItemClass().isEffectOn());
+	}
+
+	@Test
+	public void theSinglePlayPuckStickerEndsUnusedAndLooksPastContactsThatDoNotTouch() {
+		stickerEndsUnusedThenLooksPastANearWall(levelOne(), "PlayerBottom", ICON_X[0], BOTTOM_ICON_Y, 640, -80);
+	}
+
+	@Test
+	public void theBottomPuckStickerEndsUnusedAndLooksPastContactsThatDoNotTouch() {
+		stickerEndsUnusedThenLooksPastANearWall(twoPlayers(), "PlayerBottom", ICON_X[4], BOTTOM_ICON_Y, 640, -80);
+	}
+
+	@Test
+	public void theTopPuckStickerEndsUnusedAndLooksPastContactsThatDoNotTouch() {
+		stickerEndsUnusedThenLooksPastANearWall(twoPlayers(), "PlayerTop", ICON_X[4], TOP_ICON_Y, 200, 80);
+	}
+
+	@Test
+	public void aGoalKeeperUsedAgainWhileUpIsOneKeeperAndLeavesTheGoalOpen() {
+		TwoGameScene game = twoPlayers();
+		SceneObject puck = game.getGameManager().getBallObjects().get(0);
+		int wallLayerEntities = game.getScene().getLayer(0).getEntities().size();
+
+		Play.tap(game, ICON_X[5], BOTTOM_ICON_Y);
+		Play.run(3.5f);
+		Play.tap(game, ICON_X[5], BOTTOM_ICON_Y);
+		assertEquals(wallLayerEntities + 1, game.getScene().getLayer(0).getEntities().size());
+
+		Play.run(6);
+		assertEquals(wallLayerEntities, game.getScene().getLayer(0).getEntities().size());
+		place(puck, 180, 700, 20);
+		Play.run(0.4f);
+		assertTrue(centre(puck).y > 770);
+	}
+
+	@Test
+	public void goalKeepersWithoutTheirWallsBuildNothingAndRecover() {
+		TwoGameScene game = twoPlayers();
+		game.getGameManager().removeSceneObject(named(game, "WallBottomLeft"));
+		game.getGameManager().removeSceneObject(named(game, "WallTopRight"));
+		Play.run(0.1f);
+		int wallLayerEntities = game.getScene().getLayer(0).getEntities().size();
+
+		Play.tap(game, ICON_X[5], BOTTOM_ICON_Y);
+		Play.tap(game, ICON_X[5], TOP_ICON_Y);
+		Play.run(5.2f);
+		assertEquals(wallLayerEntities, game.getScene().getLayer(0).getEntities().size());
+		assertFalse(named(game, "ItemGoalKeeperTop").getItemClass().isEffectOn());
 	}
 
 	@Test
