@@ -139,7 +139,7 @@ public class LevelSelector extends BaseGameActivity {
 					// 793), which is inside 480x800. Each card gets its own cloned region so tile
 					// changes don't affect the others.
 					SpriteButton icon = new SpriteButton(START_X + j * (GAP_X + DIST_X), START_Y + i * (GAP_Y + DIST_Y),
-							DIST_X, DIST_Y, (TiledTextureRegion) mTextureRegionLevelCard.clone()) {
+							DIST_X, DIST_Y, mTextureRegionLevelCard.clone()) {
 						
 						@Override
 						protected void onClick() {
@@ -164,7 +164,7 @@ public class LevelSelector extends BaseGameActivity {
 					AnimatedSprite icon = new AnimatedSprite(START_X + j
 							* (GAP_X + DIST_X), START_Y + i
 							* (GAP_Y + DIST_Y),
-							(TiledTextureRegion) mTextureRegionLevelCard
+							mTextureRegionLevelCard
 									.clone());
 					icon.setCurrentTileIndex(2);
 					Text txtLevel = new Text(START_X + j * (GAP_X + DIST_X) + 11, START_Y + i * (GAP_Y + DIST_Y) + 25,

@@ -375,7 +375,7 @@ public abstract class BaseItem implements ITouchAreaItem {
 				} else {
 					// This is the fraction of the cool down left. With a 10 s duration and 2.5 s
 					// accumulated, the mask is 0.75.
-					beginCoolDown((float) 1.0f-(mCoolDownSecondsAccumulation /
+					beginCoolDown(1.0f-(mCoolDownSecondsAccumulation /
 							mCoolDownDuration));
 				}
 			} else {

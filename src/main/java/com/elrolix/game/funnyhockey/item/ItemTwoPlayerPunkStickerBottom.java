@@ -61,9 +61,9 @@ public class ItemTwoPlayerPunkStickerBottom extends BaseItem {
 					Contact c = contactList.get(k);
 					if(!c.isTouching()) continue;
 					for(int i=0; i<pGameScene.getGameManager().getBallObjects().size(); i++) {
-						SceneObject puck = (SceneObject) pGameScene.getGameManager().getBallObjects().get(i);
+						SceneObject puck = pGameScene.getGameManager().getBallObjects().get(i);
 						for(int j=0; j<pGameScene.getGameManager().getPlayerObjects().size(); j++) {
-							SceneObject player = (SceneObject) pGameScene.getGameManager().getPlayerObjects().get(j);
+							SceneObject player = pGameScene.getGameManager().getPlayerObjects().get(j);
 							if((player == null || player.getName() == null || player.getName().contains("Bottom")) &&
 									((puck.getPhysicsBody() == c.getFixtureA().getBody() && player.getPhysicsBody() == c.getFixtureB().getBody()) ||
 									(puck.getPhysicsBody() == c.getFixtureB().getBody() && player.getPhysicsBody() == c.getFixtureA().getBody()))) {

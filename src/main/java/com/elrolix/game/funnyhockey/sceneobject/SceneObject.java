@@ -82,7 +82,7 @@ public class SceneObject implements IUpdateHandler {
         mUpdateAngularVelocity = true;
         mIsHidden = false;
         
-        mChangeTextItemNumber = new ChangeableText((float)(Float.MIN_VALUE), 0, pGameScene.getFontItemsNumber(), "00",3);
+        mChangeTextItemNumber = new ChangeableText(Float.MIN_VALUE, 0, pGameScene.getFontItemsNumber(), "00",3);
  
         mTextItemNumberAlreadyDrawn = false;
     }
@@ -434,7 +434,7 @@ public class SceneObject implements IUpdateHandler {
 	public void changeDensity(float pDensity) {
 		if(this.getPhysicsBody() != null ) {
 			if( this.getPhysicsBody().getFixtureList().size() > 0 ) {
-				Fixture fixture = (Fixture)this.getPhysicsBody().getFixtureList().get(0);
+				Fixture fixture = this.getPhysicsBody().getFixtureList().get(0);
 				FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(fixture.getDensity() * pDensity, fixture.getRestitution(), fixture.getFriction());
 				
 				BodyDef.BodyType type = this.getPhysicsBody().getType();
@@ -464,7 +464,7 @@ public class SceneObject implements IUpdateHandler {
 	public void changeElastic(float pElastic) {
 		if(this.getPhysicsBody() != null ) {
 			if( this.getPhysicsBody().getFixtureList().size() > 0 ) {
-				Fixture fixture = (Fixture)this.getPhysicsBody().getFixtureList().get(0);
+				Fixture fixture = this.getPhysicsBody().getFixtureList().get(0);
 				FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(
 						fixture.getDensity(), 
 						fixture.getRestitution() * pElastic, 

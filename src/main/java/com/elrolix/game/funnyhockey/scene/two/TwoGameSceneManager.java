@@ -75,7 +75,7 @@ public class TwoGameSceneManager extends GameSceneManager  {
 		int i = 0;
 		
 		for(i=0;i<getBallObjects().size(); i++) {
-			oball = (SceneObject)this.mGameScene.getGameManager().getBallObjects().get(i);
+			oball = this.mGameScene.getGameManager().getBallObjects().get(i);
 			initVisibility[i] = oball.getHidden();
 			if( !oball.getHidden() ) fHiddenAll = false;
 		}
@@ -97,7 +97,7 @@ public class TwoGameSceneManager extends GameSceneManager  {
 			}
 			
 			for(i=0;i<getBallObjects().size(); i++) {
-				oball = (SceneObject)this.mGameScene.getGameManager().getBallObjects().get(i);
+				oball = this.mGameScene.getGameManager().getBallObjects().get(i);
 				oball.setHidden(false);
 				// The offset is added to the position the body holds after
 				// resetActiveSceneObjects().
@@ -109,7 +109,7 @@ public class TwoGameSceneManager extends GameSceneManager  {
 		}
 		else {
 			for(i=0;i<getBallObjects().size(); i++) {
-				oball = (SceneObject)this.mGameScene.getGameManager().getBallObjects().get(i);
+				oball = this.mGameScene.getGameManager().getBallObjects().get(i);
 				if( !initVisibility[i] ) {
 					
 					// A ball whose bottom edge is above the court top counts for the bottom
@@ -200,7 +200,7 @@ public class TwoGameSceneManager extends GameSceneManager  {
 	public void onTimeOut() {
 		// Stop any player sprite animation
 		for(int i=0;i<getPlayerObjects().size();i++) {
-			SceneObject o = (SceneObject)getPlayerObjects().get(i);
+			SceneObject o = getPlayerObjects().get(i);
 			o.getSprite().stopAnimation();
 			o.getSprite().setCurrentTileIndex(0);
 			
