@@ -41,7 +41,7 @@ public class BaseAI implements IUpdateHandler {
 		if (!mEnabled || mSceneObject.getPhysicsBody() == null)
 			return;
 		Vector2 target = new Vector2(mSceneObject.getSprite().getIniPosition().x + mSceneObject.getSprite().getWidth() / 2,
-				mSceneObject.getSprite().getIniPosition().y + mSceneObject.getSprite().getHeight() / 2).mul(1 / 24f);
+				mSceneObject.getSprite().getIniPosition().y + mSceneObject.getSprite().getHeight() / 2).mul(1 / GameScene.PIXEL_TO_METER_RATIO);
 		for (SceneObject ball : mGameScene.getGameManager().getBallObjects()) {
 			if (!ball.getHidden() && ball.getPhysicsBody().getWorldCenter().y * 24 < mGameScene.getSceneHeight() / 2) {
 				target = ball.getPhysicsBody().getWorldCenter();

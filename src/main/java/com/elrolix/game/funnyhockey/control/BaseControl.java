@@ -98,7 +98,7 @@ public class BaseControl implements ITouchAreaItem, IUpdateHandler {
 		float sceneHeight = mGameScene.getSceneHeight();
 		float x = Math.max(halfWidth, Math.min(mGameScene.getSceneWidth() - halfWidth, mTarget.x));
 		float y = Math.max(mAreaFrom * sceneHeight + halfHeight, Math.min(mAreaTo * sceneHeight - halfHeight, mTarget.y));
-		Vector2 velocity = new Vector2(x, y).mul(1 / 24f).sub(mSceneObject.getPhysicsBody().getWorldCenter()).mul(FOLLOW_RATE);
+		Vector2 velocity = new Vector2(x, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO).sub(mSceneObject.getPhysicsBody().getWorldCenter()).mul(FOLLOW_RATE);
 		mSceneObject.getPhysicsBody().setLinearVelocity(velocity);
 	}
 

@@ -287,9 +287,9 @@ public class SinglePlaySave {
 	public synchronized void commitSave() {
 		Writer out = null;
 		try {
-			// Mode 0 is MODE_PRIVATE. It overwrites the file with the full cache text.
+			// The file is overwritten with the full cache text.
 			OutputStream fileOutputStream = mContext.openFileOutput(
-					SAVE_FILE_PATH, 0);
+					SAVE_FILE_PATH, Context.MODE_PRIVATE);
 			out = new OutputStreamWriter(fileOutputStream, CODING);
 			out.write(mSaveCache);
 			out.flush();

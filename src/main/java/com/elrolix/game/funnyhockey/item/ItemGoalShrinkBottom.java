@@ -78,18 +78,18 @@ public class ItemGoalShrinkBottom extends BaseItem
 		float move = mEnlargeRate * goalWidth / 2;
 		
 		// positions are converted from pixels to physics meters (1/24)
-		mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move, y).mul(0.041666668f), 0);
-		mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight - move, y).mul(0.041666668f), 0);
+		mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+		mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight - move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 
 		// Each gate patch sits beside its wall and moves by the same amount so it stays next to
 		// the shifted wall.
 		if (pGameScene.mGatePatchBottomLeftBody != null)
 		{
-			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled() / 2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2 + move, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled() / 2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2 + move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 		if (pGameScene.mGatePatchBottomRightBody != null)
 		{
-			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 	}
 
@@ -97,16 +97,16 @@ public class ItemGoalShrinkBottom extends BaseItem
 	protected void recover(GameScene pGameScene, SceneObject pSceneObject)
 	{
 		// Relies on takeEffect having found both walls and saved their centres and y.
-		mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft, y).mul(0.041666668f), 0);
-		mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight, y).mul(0.041666668f), 0);
+		mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+		mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		
 		if (pGameScene.mGatePatchBottomLeftBody != null)
 		{
-			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled() / 2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled() / 2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 		if (pGameScene.mGatePatchBottomRightBody != null)
 		{
-			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class ItemPunkSticker extends BaseItem
 											// touched.
 											Vector2 dir = puck.getPhysicsBody().getWorldCenter().sub(mPlayer.getPhysicsBody().getWorldCenter()).nor();
 											// touching distance of puck and player, in physics meters
-											float dist = (puck.getSprite().getWidthScaled()/2 + mPlayer.getSprite().getWidthScaled()/2) / 24.0f;
+											float dist = (puck.getSprite().getWidthScaled()/2 + mPlayer.getSprite().getWidthScaled()/2) / GameScene.PIXEL_TO_METER_RATIO;
 											mOffsets.add(dir.mul(dist));
 										}
 									}

@@ -76,17 +76,17 @@ public class ItemTwoPlayerGoalEnlargeBottom extends BaseItem
 				oldXRight = mWallRight.getSprite().getX() + mWallRight.getSprite().getWidth() / 2;
 				
 				// The walls move apart here, the opposite direction to the shrink item.
-				mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft - move, y).mul(0.041666668f), 0);
-				mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight + move, y).mul(0.041666668f), 0);
+				mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft - move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+				mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight + move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 	
 				// Each gate patch moves outward by the same amount so it stays beside its wall.
 				if (pGameScene.mGatePatchBottomLeftBody != null)
 				{
-					pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled() / 2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2 - move, y).mul(0.041666668f), 0);
+					pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled() / 2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2 - move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 				}
 				if (pGameScene.mGatePatchBottomRightBody != null)
 				{
-					pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 + move, y).mul(0.041666668f), 0);
+					pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled() / 2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 + move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 				}
 			}
 			else
@@ -102,16 +102,16 @@ public class ItemTwoPlayerGoalEnlargeBottom extends BaseItem
 	protected void recover(GameScene pGameScene, SceneObject pSceneObject)
 	{
 		// Walls return to their original sprite X plus half their width, whatever moved them.
-		mWallLeft.getPhysicsBody().setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidth() / 2, y).mul(0.041666668f), 0);
-		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth() / 2, y).mul(0.041666668f), 0);
+		mWallLeft.getPhysicsBody().setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidth() / 2, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth() / 2, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		
 		if (pGameScene.mGatePatchBottomLeftBody != null)
 		{
-			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled() + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled() + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 		if (pGameScene.mGatePatchBottomRightBody != null)
 		{
-			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(0.041666668f), 0);
+			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 	}
 

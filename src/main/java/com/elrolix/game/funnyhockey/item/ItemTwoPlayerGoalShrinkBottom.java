@@ -61,19 +61,19 @@ public class ItemTwoPlayerGoalShrinkBottom extends BaseItem{
 				oldXLeft = mWallLeft.getSprite().getX() + mWallLeft.getSprite().getWidth()/2;
 				oldXRight = mWallRight.getSprite().getX() + mWallRight.getSprite().getWidth()/2;
 				// The left wall gets +move and the right wall gets -move, so both go inward. Pixel
-				// values are scaled by 0.041666668f before reaching the body.
-				mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move,y).mul(0.041666668f), 0);
-				mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight - move,y).mul(0.041666668f), 0);
+				// values are scaled by 1/24 before reaching the body.
+				mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+				mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight - move,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 				if(pGameScene.mGatePatchBottomLeftBody != null) {
 					// Each patch stays flush with its wall's inner edge and moves inward with it.
 					pGameScene.mGatePatchBottomLeftBody.setTransform(
 							new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled()/2 + pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2 + move,y)
-								.mul(0.041666668f),0);
+								.mul(1 / GameScene.PIXEL_TO_METER_RATIO),0);
 				}
 				if(pGameScene.mGatePatchBottomRightBody != null) {
 					pGameScene.mGatePatchBottomRightBody.setTransform(
 							new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled()/2 - pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2 - move,y)
-								.mul(0.041666668f),0);
+								.mul(1 / GameScene.PIXEL_TO_METER_RATIO),0);
 				}
 			} else {
 				// The wall has already moved from its original x, so this use reverts it.
@@ -88,15 +88,15 @@ public class ItemTwoPlayerGoalShrinkBottom extends BaseItem{
 	 */
 	@Override
 	protected void recover(GameScene pGameScene, SceneObject pSceneObject) {
-		mWallLeft.getPhysicsBody().setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidth()/2,y).mul(0.041666668f), 0);
-		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth()/2,y).mul(0.041666668f), 0);
+		mWallLeft.getPhysicsBody().setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidth()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		if(pGameScene.mGatePatchBottomLeftBody != null) {
 			pGameScene.mGatePatchBottomLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled()
-					+ pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
+					+ pGameScene.mGatePatchBottomLeftSprite.getWidthScaled()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 		if(pGameScene.mGatePatchBottomRightBody != null) {
 			pGameScene.mGatePatchBottomRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() -
-					pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
+					pGameScene.mGatePatchBottomRightSprite.getWidthScaled()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 	}
 }

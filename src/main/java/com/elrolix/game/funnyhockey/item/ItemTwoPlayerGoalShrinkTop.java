@@ -63,19 +63,19 @@ public class ItemTwoPlayerGoalShrinkTop extends BaseItem{
 				oldXLeft = mWallLeft.getSprite().getX() + mWallLeft.getSprite().getWidth()/2;
 				oldXRight = mWallRight.getSprite().getX() + mWallRight.getSprite().getWidth()/2;
 				// The left wall moves right and the right wall moves left by the same amount.
-				// Pixels are multiplied by 0.041666668f for the body.
-				mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move,y).mul(0.041666668f), 0);
-				mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight - move,y).mul(0.041666668f), 0);
+				// Pixels are multiplied by 1/24 for the body.
+				mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+				mWallRight.getPhysicsBody().setTransform(new Vector2(oldXRight - move,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 				if(pGameScene.mGatePatchTopLeftBody != null) {
 					// Each patch keeps touching its wall's inner edge and shifts inward with it.
 					pGameScene.mGatePatchTopLeftBody.setTransform(
 							new Vector2(oldXLeft + mWallLeft.getSprite().getWidthScaled()/2 + pGameScene.mGatePatchTopLeftSprite.getWidthScaled()/2 + move,y)
-								.mul(0.041666668f),0);
+								.mul(1 / GameScene.PIXEL_TO_METER_RATIO),0);
 				}
 				if(pGameScene.mGatePatchTopRightBody != null) {
 					pGameScene.mGatePatchTopRightBody.setTransform(
 							new Vector2(oldXRight - mWallRight.getSprite().getWidthScaled()/2 - pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2 - move,y)
-								.mul(0.041666668f),0);
+								.mul(1 / GameScene.PIXEL_TO_METER_RATIO),0);
 				}
 			} else {
 				// The left wall is no longer at its original x, so this use undoes the earlier
@@ -91,15 +91,15 @@ public class ItemTwoPlayerGoalShrinkTop extends BaseItem{
 	 */
 	@Override
 	protected void recover(GameScene pGameScene, SceneObject pSceneObject) {
-		mWallLeft.getPhysicsBody().setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidth()/2,y).mul(0.041666668f), 0);
-		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth()/2,y).mul(0.041666668f), 0);
+		mWallLeft.getPhysicsBody().setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidth()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
+		mWallRight.getPhysicsBody().setTransform(new Vector2(mWallRight.getSprite().getOriginalX() + mWallRight.getSprite().getWidth()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		if(pGameScene.mGatePatchTopLeftBody != null) {
 			pGameScene.mGatePatchTopLeftBody.setTransform(new Vector2(mWallLeft.getSprite().getOriginalX() + mWallLeft.getSprite().getWidthScaled()
-					+ pGameScene.mGatePatchTopLeftSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
+					+ pGameScene.mGatePatchTopLeftSprite.getWidthScaled()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 		if(pGameScene.mGatePatchTopRightBody != null) {
 			pGameScene.mGatePatchTopRightBody.setTransform(new Vector2(mWallRight.getSprite().getOriginalX() -
-					pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2,y).mul(0.041666668f), 0);
+					pGameScene.mGatePatchTopRightSprite.getWidthScaled()/2,y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);
 		}
 	}
 }

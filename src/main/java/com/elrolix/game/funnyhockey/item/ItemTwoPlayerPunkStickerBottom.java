@@ -84,7 +84,7 @@ public class ItemTwoPlayerPunkStickerBottom extends BaseItem {
 										// The offset is the touching distance: both radii in
 										// pixels, divided by 24. Radii of 20 and 30 give 50/24 ≈
 										// 2.08 along dir.
-										mOffsets.add(dir.mul((puck.getSprite().getWidthScaled()/2 + mPlayer.getSprite().getWidthScaled()/2) / 24f));
+										mOffsets.add(dir.mul((puck.getSprite().getWidthScaled()/2 + mPlayer.getSprite().getWidthScaled()/2) / GameScene.PIXEL_TO_METER_RATIO));
 									}
 								}
 							}

@@ -79,7 +79,7 @@ public class ItemTwoPlayerPunkStickerTop extends BaseItem {
 											// The offset is the unit direction scaled by the sum
 											// of the half widths over 24. For example, a 48-wide
 											// puck and a 72-wide player give (24 + 36) / 24 = 2.5.
-											offset.mul((puck.getSprite().getWidthScaled() / 2 + this.mPlayer.getSprite().getWidthScaled() / 2) / 24f);
+											offset.mul((puck.getSprite().getWidthScaled() / 2 + this.mPlayer.getSprite().getWidthScaled() / 2) / GameScene.PIXEL_TO_METER_RATIO);
 											this.mOffsets.add(offset);
 										}
 									}

@@ -63,7 +63,7 @@ public class LauncherFree extends Activity {
 		// The "save_single" file marks that first-run setup has happened. It is created only after
 		// the analytics calls, so if createNewFile throws, the defaults are skipped and the next
 		// launch runs first-run setup again.
-		File file = this.getFileStreamPath("save_single");
+		File file = this.getFileStreamPath(SinglePlaySave.SAVE_FILE_PATH);
 		if (!file.exists()) {
 			// A first run starts from empty preferences.
 			editor.clear();

@@ -56,7 +56,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public abstract class GameScene extends BaseGameActivity {
 	private static final int CAMERA_WIDTH = 480;
 	private static final int CAMERA_HEIGHT = 800;
-	private static final float PIXEL_TO_METER_RATIO = 24;
+	public static final float PIXEL_TO_METER_RATIO = 24;
 	private static final int LAYER_COUNT = 3;
 	private static final int LAYER_GAME = 1;
 

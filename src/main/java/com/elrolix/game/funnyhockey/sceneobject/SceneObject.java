@@ -348,13 +348,13 @@ public class SceneObject implements IUpdateHandler {
 				// 224) px, about (5.17, 9.33).
 				Vector2 pos = new Vector2(this.getSprite().getIniPosition().x + this.getSprite().getWidth()/2, this.getSprite().getIniPosition().y + this.getSprite().getHeight()/2);
 				// The body takes radians where the sprite keeps degrees.
-				this.getPhysicsBody().setTransform(pos.mul(1.0f/24.0f), (float)Math.toRadians(this.getSprite().getIniOrientation()));
+				this.getPhysicsBody().setTransform(pos.mul(1 / GameScene.PIXEL_TO_METER_RATIO), (float)Math.toRadians(this.getSprite().getIniOrientation()));
 				
 				Vector2 linVel = new Vector2(this.getSprite().getIniLinearVelocity().x, this.getSprite().getIniLinearVelocity().y);
 				
 				// The linear velocity uses the same 1/24 pixel-to-physics scale; the angular one turns
 				// from degrees to radians a second.
-				this.getPhysicsBody().setLinearVelocity(linVel.mul(1.0f/24.0f));
+				this.getPhysicsBody().setLinearVelocity(linVel.mul(1 / GameScene.PIXEL_TO_METER_RATIO));
 
 				this.getPhysicsBody().setAngularVelocity((float)Math.toRadians(this.getSprite().getIniAngularVelocity()));	
 				

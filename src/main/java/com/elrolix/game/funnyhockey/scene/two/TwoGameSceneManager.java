@@ -2,6 +2,7 @@ package com.elrolix.game.funnyhockey.scene.two;
 
 import com.badlogic.gdx.math.Vector2;
 import com.elrolix.game.funnyhockey.Config;
+import com.elrolix.game.funnyhockey.scene.GameScene;
 import com.elrolix.game.funnyhockey.scene.GameSceneManager;
 import com.elrolix.game.funnyhockey.sceneobject.SceneObject;
 
@@ -90,7 +91,7 @@ public class TwoGameSceneManager extends GameSceneManager  {
 			vecTmp1.x = 0;
 			// Dividing by 24 turns pixels into physics units, as in SceneObject.resetObject().
 			// Example: a court 480 px high gives 96 px, which is 4 units.
-			vecTmp1.y = (this.mGameScene.getCourtHeight()*0.2f)/24.0f;
+			vecTmp1.y = (this.mGameScene.getCourtHeight()*0.2f)/GameScene.PIXEL_TO_METER_RATIO;
 			// After a bottom-player goal the offset points toward negative y.
 			if( this.mPlayerWinLastGame ) {
 				vecTmp1.mul(-1);
