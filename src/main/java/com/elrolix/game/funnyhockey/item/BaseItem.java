@@ -227,10 +227,10 @@ public abstract class BaseItem implements ITouchAreaItem {
 
 
 	/**
-	 * @param pBool 指定效果是否起作用
+	 * @param pIsEffectOn 指定效果是否起作用
 	 */
-	public void setIsEffectOn(boolean pBool) {
-		mIsEffectOn = pBool;
+	public void setIsEffectOn(boolean pIsEffectOn) {
+		mIsEffectOn = pIsEffectOn;
 	}
 
 	@Override

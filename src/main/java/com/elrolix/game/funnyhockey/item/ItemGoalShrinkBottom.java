@@ -21,17 +21,17 @@ public class ItemGoalShrinkBottom extends BaseItem
 	private float oldXRight;
 	private float y;
 	
-	private final float mEnlargeRate;
+	private final float mShrinkRate;
 	public ItemGoalShrinkBottom(GameScene pGameScene, float pEffectiveDuration, float pCoolDownDuration)
 	{
 		super(pGameScene, pEffectiveDuration, pCoolDownDuration);
-		this.mEnlargeRate = 0.4f;
+		this.mShrinkRate = 0.4f;
 	}
 	
 	public ItemGoalShrinkBottom(GameScene pGameScene, boolean pEnabled, float pEffectiveDuration, float pCoolDownDuration)
 	{
 		super(pGameScene, pEnabled, pEffectiveDuration, pCoolDownDuration);
-		this.mEnlargeRate = 0.4f;
+		this.mShrinkRate = 0.4f;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class ItemGoalShrinkBottom extends BaseItem
 		float goalWidth = edgeRightX - edgeLeftX;
 		// Each wall takes half of the narrowing. Example: a 200 px gap at rate 0.4 gives move 40,
 		// so each wall shifts 40 px inward and the gap becomes 120.
-		float move = mEnlargeRate * goalWidth / 2;
+		float move = mShrinkRate * goalWidth / 2;
 		
 		// positions are converted from pixels to physics meters (1/24)
 		mWallLeft.getPhysicsBody().setTransform(new Vector2(oldXLeft + move, y).mul(1 / GameScene.PIXEL_TO_METER_RATIO), 0);

@@ -27,8 +27,8 @@ public class ItemTwoPlayerGoalEnlargeTop extends BaseItem{
 		super(pGameScene, pEffectiveDuration, pCoolDownDuration);
 	}
 	
-	public ItemTwoPlayerGoalEnlargeTop(GameScene pGameScene, boolean pIsShowWhenCoolDown, float pEffectiveDuration, float pCoolDownDuration) {
-		super(pGameScene, pIsShowWhenCoolDown, pEffectiveDuration, pCoolDownDuration);
+	public ItemTwoPlayerGoalEnlargeTop(GameScene pGameScene, boolean pEnabled, float pEffectiveDuration, float pCoolDownDuration) {
+		super(pGameScene, pEnabled, pEffectiveDuration, pCoolDownDuration);
 	}
 
 	@Override

@@ -21,14 +21,14 @@ public class ItemTwoPlayerGoalShrinkBottom extends BaseItem{
 	 * With a 200 px gap, move = 0.4 * 200 / 2 = 40, so each wall steps 40 px inward and the gap
 	 * becomes 120.
 	 */
-	private final float mEnlargeRate = 0.4f;
+	private final float mShrinkRate = 0.4f;
 	
 	public ItemTwoPlayerGoalShrinkBottom(GameScene pGameScene, float pEffectiveDuration, float pCoolDownDuration) {
 		super(pGameScene, pEffectiveDuration, pCoolDownDuration);
 	}
 	
-	public ItemTwoPlayerGoalShrinkBottom(GameScene pGameScene, boolean pIsShowWhenCoolDown, float pEffectiveDuration, float pCoolDownDuration) {
-		super(pGameScene, pIsShowWhenCoolDown, pEffectiveDuration, pCoolDownDuration);
+	public ItemTwoPlayerGoalShrinkBottom(GameScene pGameScene, boolean pEnabled, float pEffectiveDuration, float pCoolDownDuration) {
+		super(pGameScene, pEnabled, pEffectiveDuration, pCoolDownDuration);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ItemTwoPlayerGoalShrinkBottom extends BaseItem{
 			float edgeLeftX = mWallLeft.getSprite().getX() + mWallLeft.getSprite().getWidth();
 			float edgeRightX = mWallRight.getSprite().getX();
 			float goalWidth = edgeRightX - edgeLeftX;
-			float move = mEnlargeRate * goalWidth/2;
+			float move = mShrinkRate * goalWidth/2;
 			
 			// This is the left wall's vertical centre, shared by every body here and by recover.
 			y = mWallLeft.getSprite().getY() + mWallLeft.getSprite().getHeight()/2;  

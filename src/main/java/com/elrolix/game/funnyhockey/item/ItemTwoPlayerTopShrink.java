@@ -22,8 +22,8 @@ public class ItemTwoPlayerTopShrink extends BaseItem {
 		super (pGameScene, pEffectiveDuration, pCoolDownDuration);
 	}
 	
-	public ItemTwoPlayerTopShrink(final GameScene pGameScene, final boolean pIsNDayUsable, final float pEffectiveDuration, final float pCoolDownDuration) {
-		super (pGameScene, pIsNDayUsable, pEffectiveDuration, pCoolDownDuration);
+	public ItemTwoPlayerTopShrink(final GameScene pGameScene, final boolean pEnabled, final float pEffectiveDuration, final float pCoolDownDuration) {
+		super (pGameScene, pEnabled, pEffectiveDuration, pCoolDownDuration);
 	}	
 
 	@Override
