@@ -57,8 +57,8 @@ public class LauncherFree extends Activity {
 	}
 
 	private void ini() {
-		final SharedPreferences mSettings = this.getSharedPreferences("PreferencesName", MODE_PRIVATE);
-		final SharedPreferences.Editor editor = mSettings.edit();
+		final SharedPreferences settings = this.getSharedPreferences("PreferencesName", MODE_PRIVATE);
+		final SharedPreferences.Editor editor = settings.edit();
 
 		// The "save_single" file marks that first-run setup has happened. It is created only after
 		// the analytics calls, so if createNewFile throws, the defaults are skipped and the next
@@ -110,14 +110,14 @@ public class LauncherFree extends Activity {
 		} else {
 			// Existing installs: record the top stage reached so far and
 			// decide whether the game hint still needs to be shown.
-			if (!mSettings.contains("ExistingUserPlayedTopStage")) {
+			if (!settings.contains("ExistingUserPlayedTopStage")) {
 		    	// This is written only once, so later launches keep the first recorded stage.
 		    	editor.putInt("ExistingUserPlayedTopStage", 
 		    			SingleGameSaveCache.getSaveCache(this.getApplicationContext()).getTopStage());
 			}
 			// The hint defaults to on and is turned off once the current items differ from the
 			// starter set. After that it is never checked again.
-			if (mSettings.getBoolean("NeedToShowGameHint", true)) {
+			if (settings.getBoolean("NeedToShowGameHint", true)) {
 				try {
 					// Calling getIniItems also appends the three ids to
 					// ShopItemsManager.newAvailableItemsIdsList again.

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.math.Vector2;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.elrolix.game.funnyhockey.Config;
 import com.elrolix.game.funnyhockey.EntryScene;
@@ -97,13 +96,12 @@ public class MainMenu extends BaseGameActivity
 	@Override
 	public Engine onLoadEngine() 
 	{
-		Vector2 cameraPosition = new Vector2(0f,0f);
 		// Fixed 480x800 portrait camera. RatioResolutionPolicy keeps this aspect ratio on any
 		// screen.
 		int cameraWidth = 480;
 		int cameraHeight = 800;
 		
-		Camera camera = new Camera(cameraPosition.x, cameraPosition.y, cameraWidth, cameraHeight);
+		Camera camera = new Camera(0, 0, cameraWidth, cameraHeight);
 		
 		EngineOptions engineOptions = new EngineOptions(
 				true, 
@@ -119,54 +117,54 @@ public class MainMenu extends BaseGameActivity
 	{
 		// Texture sizes are powers of two, as AndEngine textures require, and must be large enough
 		// to hold the asset placed at 0,0.
-		Texture mTextureBackground = new Texture(512, 1024, TextureOptions.BILINEAR);
-		this.mTextureRegionBackground = TextureRegionFactory.createFromAsset(mTextureBackground, this, "gfx/single_game_entry_background.png", 0, 0);
+		Texture textureBackground = new Texture(512, 1024, TextureOptions.BILINEAR);
+		this.mTextureRegionBackground = TextureRegionFactory.createFromAsset(textureBackground, this, "gfx/single_game_entry_background.png", 0, 0);
 		
-		this.mEngine.getTextureManager().loadTexture(mTextureBackground);
+		this.mEngine.getTextureManager().loadTexture(textureBackground);
 		
 		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureSound = new Texture(512, 32, TextureOptions.BILINEAR);
+		Texture textureSound = new Texture(512, 32, TextureOptions.BILINEAR);
 		// Four tiles in one row. Index 2 is shown for enabled and 0 for disabled.
-		this.mTextureRegionSound = TextureRegionFactory.createTiledFromAsset(mTextureSound, this, "gfx/sound_enabled.png", 0, 0, 4, 1);
+		this.mTextureRegionSound = TextureRegionFactory.createTiledFromAsset(textureSound, this, "gfx/sound_enabled.png", 0, 0, 4, 1);
 		
-		this.mEngine.getTextureManager().loadTexture(mTextureSound);
+		this.mEngine.getTextureManager().loadTexture(textureSound);
 	
 		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureViberate = new Texture(512, 32, TextureOptions.BILINEAR);
-		this.mTextureRegionViberate = TextureRegionFactory.createTiledFromAsset(mTextureViberate, this, "gfx/viberate_enabled.png", 0, 0, 4, 1);
+		Texture textureViberate = new Texture(512, 32, TextureOptions.BILINEAR);
+		this.mTextureRegionViberate = TextureRegionFactory.createTiledFromAsset(textureViberate, this, "gfx/viberate_enabled.png", 0, 0, 4, 1);
 		
-		this.mEngine.getTextureManager().loadTexture(mTextureViberate);
+		this.mEngine.getTextureManager().loadTexture(textureViberate);
 		
-		
-		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureTextTwoPlayerTime = new Texture(256, 32, TextureOptions.BILINEAR);
-		this.mTextureRegionTextTwoPlayerTime = TextureRegionFactory.createFromAsset(mTextureTextTwoPlayerTime, this, "gfx/menu_text_two_player_time.png", 0, 0);
-		
-		this.mEngine.getTextureManager().loadTexture(mTextureTextTwoPlayerTime);
 		
 		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureSlideBg = new Texture(512, 32, TextureOptions.BILINEAR);
-		this.mTextureRegionSlideBg = TextureRegionFactory.createFromAsset(mTextureSlideBg, this, "gfx/slide_bg.png", 0, 0);
+		Texture textureTextTwoPlayerTime = new Texture(256, 32, TextureOptions.BILINEAR);
+		this.mTextureRegionTextTwoPlayerTime = TextureRegionFactory.createFromAsset(textureTextTwoPlayerTime, this, "gfx/menu_text_two_player_time.png", 0, 0);
 		
-		this.mEngine.getTextureManager().loadTexture(mTextureSlideBg);
-		
-		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureWindow = new Texture(512, 512, TextureOptions.BILINEAR);
-		this.mTextureRegionWindow = TextureRegionFactory.createFromAsset(mTextureWindow, this, "gfx/settings_window.png", 0, 0);
-		
-		this.mEngine.getTextureManager().loadTexture(mTextureWindow);
+		this.mEngine.getTextureManager().loadTexture(textureTextTwoPlayerTime);
 		
 		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureSlideHighlight = new Texture(128, 32, TextureOptions.BILINEAR);
-		this.mTextureRegionSlideHighlight = TextureRegionFactory.createFromAsset(mTextureSlideHighlight, this, "gfx/slide_highlight.png", 0, 0);
+		Texture textureSlideBg = new Texture(512, 32, TextureOptions.BILINEAR);
+		this.mTextureRegionSlideBg = TextureRegionFactory.createFromAsset(textureSlideBg, this, "gfx/slide_bg.png", 0, 0);
 		
-		this.mEngine.getTextureManager().loadTexture(mTextureSlideHighlight);
+		this.mEngine.getTextureManager().loadTexture(textureSlideBg);
 		
 		////////////////////////////////////////////////////////////////////////////
-		Texture mTextureSlideHandle = new Texture(32, 64, TextureOptions.BILINEAR);
-		this.mTextureRegionSlideHandle = TextureRegionFactory.createFromAsset(mTextureSlideHandle, this, "gfx/slide_handle.png", 0, 0);
+		Texture textureWindow = new Texture(512, 512, TextureOptions.BILINEAR);
+		this.mTextureRegionWindow = TextureRegionFactory.createFromAsset(textureWindow, this, "gfx/settings_window.png", 0, 0);
 		
-		this.mEngine.getTextureManager().loadTexture(mTextureSlideHandle);
+		this.mEngine.getTextureManager().loadTexture(textureWindow);
+		
+		////////////////////////////////////////////////////////////////////////////
+		Texture textureSlideHighlight = new Texture(128, 32, TextureOptions.BILINEAR);
+		this.mTextureRegionSlideHighlight = TextureRegionFactory.createFromAsset(textureSlideHighlight, this, "gfx/slide_highlight.png", 0, 0);
+		
+		this.mEngine.getTextureManager().loadTexture(textureSlideHighlight);
+		
+		////////////////////////////////////////////////////////////////////////////
+		Texture textureSlideHandle = new Texture(32, 64, TextureOptions.BILINEAR);
+		this.mTextureRegionSlideHandle = TextureRegionFactory.createFromAsset(textureSlideHandle, this, "gfx/slide_handle.png", 0, 0);
+		
+		this.mEngine.getTextureManager().loadTexture(textureSlideHandle);
 		////////////////////////////////////////////////////////////////////////////
 		Texture fontTextureTwoPlayerTime = new Texture(256, 256, TextureOptions.BILINEAR);
 		this.mFontTwoPlayerTime = FontFactory.createFromAsset(fontTextureTwoPlayerTime, this, "font/unispace.ttf", 36, true, Color.rgb(165, 232, 255));
@@ -183,8 +181,8 @@ public class MainMenu extends BaseGameActivity
 		// nothing has been saved.
 		mSettings = this.getSharedPreferences("PreferencesName", MODE_PRIVATE);
 		
-		boolean mSoundEnabled = mSettings.getBoolean("SoundEnabled", false);
-		boolean mViberateEnabled = mSettings.getBoolean("ViberateEnabled", false);
+		boolean soundEnabled = mSettings.getBoolean("SoundEnabled", false);
+		boolean viberateEnabled = mSettings.getBoolean("ViberateEnabled", false);
 		
 		mTwoPlayerTime = mSettings.getInt("TwoPlayerGameTime", mTwoPlayerTime);
 		
@@ -206,10 +204,10 @@ public class MainMenu extends BaseGameActivity
 		
 		//////////////////////// Controls ///////////////////////
 		btnSound = new SpriteChecker(175, 580, 128, 32, mTextureRegionSound);
-		btnSound.setCurrentTileIndex(mSoundEnabled?2:0);
+		btnSound.setCurrentTileIndex(soundEnabled?2:0);
 		
 		btnViberate = new SpriteChecker(175, 650, 128, 32, mTextureRegionViberate);
-		btnViberate.setCurrentTileIndex(mViberateEnabled?2:0);
+		btnViberate.setCurrentTileIndex(viberateEnabled?2:0);
 		
 		////////////////////////// Texts ///////////////////////////
 		mSpriteTextTwoPlayerTime = new Sprite(100, 350, 256, 32, mTextureRegionTextTwoPlayerTime);

@@ -205,33 +205,33 @@ public class ShopItemsManager
 	 * 180, 260, 350, 450, 600.
 	 */
 	public static List<ShopItemEntity> getAllShopItems() {
-		List<ShopItemEntity> pSessionHeadList=new ArrayList<ShopItemEntity>();	      
-        pSessionHeadList.add(getShopItemEntity("item_cpu_weaken.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_cpu_area_shrink.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_cpu_area_enlarge.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_player_area_enlarge.xml"));
-		pSessionHeadList.add(getShopItemEntity("item_player_enlarge.xml"));    
-        pSessionHeadList.add(getShopItemEntity("item_cpu_shrink.xml"));          
-        pSessionHeadList.add(getShopItemEntity("item_puck_sticker.xml"));          
+		List<ShopItemEntity> shopItems=new ArrayList<ShopItemEntity>();	      
+        shopItems.add(getShopItemEntity("item_cpu_weaken.xml"));
+        shopItems.add(getShopItemEntity("item_cpu_area_shrink.xml"));
+        shopItems.add(getShopItemEntity("item_cpu_area_enlarge.xml"));
+        shopItems.add(getShopItemEntity("item_player_area_enlarge.xml"));
+		shopItems.add(getShopItemEntity("item_player_enlarge.xml"));    
+        shopItems.add(getShopItemEntity("item_cpu_shrink.xml"));          
+        shopItems.add(getShopItemEntity("item_puck_sticker.xml"));          
         
         // The free build lists the five dearest items by placeholder id, so they show the
         // full-version text instead of an effect, at unchanged prices.
         if(Config.IS_FREE_VERSION){
-            pSessionHeadList.add(getShopItemEntity("free_item_goal_shrink_bottom"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_goal_enlarge_top"));   
-            pSessionHeadList.add(getShopItemEntity("free_item_cpu_slow"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_cpu_freeze"));   
-            pSessionHeadList.add(getShopItemEntity("free_item_goal_keeper_bottom"));
+            shopItems.add(getShopItemEntity("free_item_goal_shrink_bottom"));    
+            shopItems.add(getShopItemEntity("free_item_goal_enlarge_top"));   
+            shopItems.add(getShopItemEntity("free_item_cpu_slow"));    
+            shopItems.add(getShopItemEntity("free_item_cpu_freeze"));   
+            shopItems.add(getShopItemEntity("free_item_goal_keeper_bottom"));
         } else{
 
-            pSessionHeadList.add(getShopItemEntity("item_goal_shrink_bottom.xml"));    
-            pSessionHeadList.add(getShopItemEntity("item_goal_enlarge_top.xml"));     
-            pSessionHeadList.add(getShopItemEntity("item_cpu_slow.xml"));    
-            pSessionHeadList.add(getShopItemEntity("item_cpu_freeze.xml"));     
-            pSessionHeadList.add(getShopItemEntity("item_goal_keeper_bottom.xml")); 
+            shopItems.add(getShopItemEntity("item_goal_shrink_bottom.xml"));    
+            shopItems.add(getShopItemEntity("item_goal_enlarge_top.xml"));     
+            shopItems.add(getShopItemEntity("item_cpu_slow.xml"));    
+            shopItems.add(getShopItemEntity("item_cpu_freeze.xml"));     
+            shopItems.add(getShopItemEntity("item_goal_keeper_bottom.xml")); 
         }; 
                         
-        return pSessionHeadList;
+        return shopItems;
 	}
 
 	
@@ -240,21 +240,21 @@ public class ShopItemsManager
 	 * Config.IS_FREE_VERSION says.
 	 */
 	private static List<ShopItemEntity> getAllShopItems2() {
-		List<ShopItemEntity> pSessionHeadList=new ArrayList<ShopItemEntity>();	      
-        pSessionHeadList.add(getShopItemEntity("item_cpu_weaken.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_cpu_area_shrink.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_cpu_area_enlarge.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_player_area_enlarge.xml"));      
-    	pSessionHeadList.add(getShopItemEntity("item_player_enlarge.xml"));    
-        pSessionHeadList.add(getShopItemEntity("item_cpu_shrink.xml"));          
-        pSessionHeadList.add(getShopItemEntity("item_puck_sticker.xml"));          
-        pSessionHeadList.add(getShopItemEntity("item_goal_shrink_bottom.xml"));    
-        pSessionHeadList.add(getShopItemEntity("item_goal_enlarge_top.xml"));     
-        pSessionHeadList.add(getShopItemEntity("item_cpu_slow.xml"));    
-        pSessionHeadList.add(getShopItemEntity("item_cpu_freeze.xml"));     
-        pSessionHeadList.add(getShopItemEntity("item_goal_keeper_bottom.xml")); 
+		List<ShopItemEntity> shopItems=new ArrayList<ShopItemEntity>();	      
+        shopItems.add(getShopItemEntity("item_cpu_weaken.xml"));
+        shopItems.add(getShopItemEntity("item_cpu_area_shrink.xml"));
+        shopItems.add(getShopItemEntity("item_cpu_area_enlarge.xml"));
+        shopItems.add(getShopItemEntity("item_player_area_enlarge.xml"));      
+    	shopItems.add(getShopItemEntity("item_player_enlarge.xml"));    
+        shopItems.add(getShopItemEntity("item_cpu_shrink.xml"));          
+        shopItems.add(getShopItemEntity("item_puck_sticker.xml"));          
+        shopItems.add(getShopItemEntity("item_goal_shrink_bottom.xml"));    
+        shopItems.add(getShopItemEntity("item_goal_enlarge_top.xml"));     
+        shopItems.add(getShopItemEntity("item_cpu_slow.xml"));    
+        shopItems.add(getShopItemEntity("item_cpu_freeze.xml"));     
+        shopItems.add(getShopItemEntity("item_goal_keeper_bottom.xml")); 
        
-        return pSessionHeadList;	
+        return shopItems;	
 	}
 	
 	/**
@@ -262,34 +262,34 @@ public class ShopItemsManager
 	 * Prices still come from getShopItemEntity, not getShopItemEntity3.
 	 */
 	private static List<ShopItemEntity> getAllShopItems3() {
-		List<ShopItemEntity> pSessionHeadList=new ArrayList<ShopItemEntity>();	      
-        pSessionHeadList.add(getShopItemEntity("item_cpu_weaken.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_cpu_area_shrink.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_cpu_area_enlarge.xml"));
-        pSessionHeadList.add(getShopItemEntity("item_player_area_enlarge.xml"));
+		List<ShopItemEntity> shopItems=new ArrayList<ShopItemEntity>();	      
+        shopItems.add(getShopItemEntity("item_cpu_weaken.xml"));
+        shopItems.add(getShopItemEntity("item_cpu_area_shrink.xml"));
+        shopItems.add(getShopItemEntity("item_cpu_area_enlarge.xml"));
+        shopItems.add(getShopItemEntity("item_player_area_enlarge.xml"));
         
         if(Config.IS_FREE_VERSION){
-        	pSessionHeadList.add(getShopItemEntity("free_item_player_enlarge"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_cpu_shrink"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_puck_sticker"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_goal_shrink_bottom"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_goal_enlarge_top"));   
-            pSessionHeadList.add(getShopItemEntity("free_item_cpu_slow"));    
-            pSessionHeadList.add(getShopItemEntity("free_item_cpu_freeze"));   
-            pSessionHeadList.add(getShopItemEntity("free_item_goal_keeper_bottom"));
+        	shopItems.add(getShopItemEntity("free_item_player_enlarge"));    
+            shopItems.add(getShopItemEntity("free_item_cpu_shrink"));    
+            shopItems.add(getShopItemEntity("free_item_puck_sticker"));    
+            shopItems.add(getShopItemEntity("free_item_goal_shrink_bottom"));    
+            shopItems.add(getShopItemEntity("free_item_goal_enlarge_top"));   
+            shopItems.add(getShopItemEntity("free_item_cpu_slow"));    
+            shopItems.add(getShopItemEntity("free_item_cpu_freeze"));   
+            shopItems.add(getShopItemEntity("free_item_goal_keeper_bottom"));
         } else{
 
-    		pSessionHeadList.add(getShopItemEntity("item_player_enlarge.xml"));    
-            pSessionHeadList.add(getShopItemEntity("item_cpu_shrink.xml"));          
-            pSessionHeadList.add(getShopItemEntity("item_puck_sticker.xml"));          
-            pSessionHeadList.add(getShopItemEntity("item_goal_shrink_bottom.xml"));    
-            pSessionHeadList.add(getShopItemEntity("item_goal_enlarge_top.xml"));     
-            pSessionHeadList.add(getShopItemEntity("item_cpu_slow.xml"));    
-            pSessionHeadList.add(getShopItemEntity("item_cpu_freeze.xml"));     
-            pSessionHeadList.add(getShopItemEntity("item_goal_keeper_bottom.xml")); 
+    		shopItems.add(getShopItemEntity("item_player_enlarge.xml"));    
+            shopItems.add(getShopItemEntity("item_cpu_shrink.xml"));          
+            shopItems.add(getShopItemEntity("item_puck_sticker.xml"));          
+            shopItems.add(getShopItemEntity("item_goal_shrink_bottom.xml"));    
+            shopItems.add(getShopItemEntity("item_goal_enlarge_top.xml"));     
+            shopItems.add(getShopItemEntity("item_cpu_slow.xml"));    
+            shopItems.add(getShopItemEntity("item_cpu_freeze.xml"));     
+            shopItems.add(getShopItemEntity("item_goal_keeper_bottom.xml")); 
         }; 
                         
-        return pSessionHeadList;
+        return shopItems;
 	}
 	
 	/**
