@@ -84,12 +84,12 @@ public class LevelSelector extends BaseGameActivity {
 				.loadTextures(fontTextureLevelDisabled);
 		getEngine().getFontManager().loadFont(mFontLevelDisabled);
 
-		BuildableTexture txtureLevelCard = new BuildableTexture(512, 128,
+		BuildableTexture textureLevelCard = new BuildableTexture(512, 128,
 				TextureOptions.BILINEAR);
 		// Splits the card image into 3 tiles side by side. Tile 2 is used for locked levels.
 		mTextureRegionLevelCard = TextureRegionFactory.createTiledFromAsset(
-				txtureLevelCard, this, "gfx/level_card.png", 0, 0, 3, 1);
-		getEngine().getTextureManager().loadTexture(txtureLevelCard);
+				textureLevelCard, this, "gfx/level_card.png", 0, 0, 3, 1);
+		getEngine().getTextureManager().loadTexture(textureLevelCard);
 
 	}
 

@@ -290,13 +290,13 @@ public class SceneObject implements IUpdateHandler {
 	/**
 	 * Starting at 0 makes the first update draw immediately.
 	 */
-	private long sec = 0;
+	private long mLastNumberTextDrawTime = 0;
 	@Override
 	public void onUpdate(float pSecondsElapsed) {		
 		// Redraws at most once per 300 ms of wall-clock time, regardless of pSecondsElapsed.
-		if( (System.currentTimeMillis()-sec) > 300 ) {
+		if( (System.currentTimeMillis()-mLastNumberTextDrawTime) > 300 ) {
 			drawNumberText();
-			sec = System.currentTimeMillis();
+			mLastNumberTextDrawTime = System.currentTimeMillis();
 		}
 	}
 	
